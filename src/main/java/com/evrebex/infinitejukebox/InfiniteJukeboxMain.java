@@ -1,6 +1,6 @@
 package com.evrebex.infinitejukebox;
 
-import com.evrebex.infinitejukebox.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
