@@ -11,8 +11,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class InfiniteJukeboxIT {
-    static final String START = "place JUKEBOX 0 64 0\njoin P1\nhold P1 MUSIC_DISC_CAT AIR\nclick P1 0 64 0\n";
-    static final String HEAR = "P1 hears CAT at 0 64 0\n";
+    static final String START = "place JUKEBOX 0 64 0\njoin P1\nhold P1 MUSIC_DISC_CAT AIR\nclick P1 0 64 0\n",
+            HEAR = "P1 hears CAT at 0 64 0\n", BOTH = HEAR + "P2 hears CAT at 0 64 0\n",
+            STOP = "P1 stops hearing CAT\nP2 stops hearing CAT\n";
 
     @TempDir
     Path dir;
@@ -45,8 +46,7 @@ class InfiniteJukeboxIT {
 
     @Test
     void loopReplaysForEveryoneUntilBroken() throws Exception {
-        String both = HEAR + "P2 hears CAT at 0 64 0\n", stop = "P1 stops hearing CAT\nP2 stops hearing CAT\n";
-        assertEquals(both + "P2 stops hearing CAT\n" + both + stop + stop, run(true, START + "join P2\nwait 16\nbreak P1 0 64 0\n"));
+        assertEquals(BOTH + "P2 stops hearing CAT\n" + BOTH + STOP + STOP, run(true, START + "join P2\nwait 16\nbreak P1 0 64 0\n"));
     }
 
     @Test
@@ -56,7 +56,6 @@ class InfiniteJukeboxIT {
 
     @Test
     void restartRestoresJukeboxesNotRemoved() throws Exception {
-        assertEquals(HEAR + "P2 hears CAT at 0 64 0\nP1 stops hearing CAT\nP2 stops hearing CAT\n",
-                run(false, START + "reload\njoin P2\nclick P1 0 64 0\nreload\njoin P3\n"));
+        assertEquals(BOTH + STOP, run(false, START + "reload\njoin P2\nclick P1 0 64 0\nreload\njoin P3\n"));
     }
 }

@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
@@ -29,11 +28,9 @@ public class YamlConfiguration extends FileConfiguration {
     public YamlConfigurationOptions options() { return new YamlConfigurationOptions(); }
 
     public void save(File file) {
-        DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         file.getParentFile().mkdirs();
         try {
-            Files.writeString(file.toPath(), new Yaml(options).dump(map));
+            Files.writeString(file.toPath(), new Yaml().dumpAsMap(map));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
