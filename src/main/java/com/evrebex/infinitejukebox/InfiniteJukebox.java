@@ -54,6 +54,9 @@ public class InfiniteJukebox {
             for (Player player : Bukkit.getOnlinePlayers()) {
                 player.stopSound(ijuke.getSound());
             }
+            for (InfiniteJukebox other : jukeboxList.values()) {
+                if (other.getSound() == ijuke.getSound()) other.setStartTime(0);
+            }
         }
         jukeboxList.remove(ijuke.getJukebox());
     }

@@ -12,7 +12,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 
 public class PlayerListener implements Listener {
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onPlayerInteract(PlayerInteractEvent event) {
         if (!(event.getAction() == Action.RIGHT_CLICK_BLOCK)) return;
         if (!(event.getClickedBlock().getType() == Material.JUKEBOX)) return;
@@ -43,7 +43,7 @@ public class PlayerListener implements Listener {
         }
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void blockBreakEvent(BlockBreakEvent event) {
         if (InfiniteJukebox.contains(event.getBlock().getLocation())) {
             InfiniteJukebox.remove(event.getBlock().getLocation());
