@@ -14,11 +14,11 @@ public class PlayerListener implements Listener {
 
     @EventHandler(ignoreCancelled = true)
     public void onPlayerInteract(PlayerInteractEvent event) {
-        if (!(event.getAction() == Action.RIGHT_CLICK_BLOCK)) return;
-        if (!(event.getClickedBlock().getType() == Material.JUKEBOX)) return;
+        if (event.getAction() != Action.RIGHT_CLICK_BLOCK) return;
+        if (event.getClickedBlock().getType() != Material.JUKEBOX) return;
 
         Jukebox juke = (Jukebox) event.getClickedBlock().getState();
-        if ((juke.isPlaying() && InfiniteJukebox.contains(juke.getLocation()))) {
+        if (juke.isPlaying() && InfiniteJukebox.contains(juke.getLocation())) {
             InfiniteJukebox.remove(juke.getLocation());
             return;
         }
