@@ -21,8 +21,7 @@ public final class InfiniteJukeboxMain extends JavaPlugin {
 
         getServer().getPluginManager().registerEvents(new PlayerListener(), this);
 
-        InfiniteJukeBoxTask task = new InfiniteJukeBoxTask();
-        task.runTaskTimer(this, 300, 60);
+        new InfiniteJukeBoxTask().runTaskTimer(this, 300, 60);
 
         if (getConfig().contains("backup")) {
             for (String path : getConfig().getConfigurationSection("backup").getKeys(false)) {
